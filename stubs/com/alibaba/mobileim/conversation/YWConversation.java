@@ -1,0 +1,5 @@
+// Stand-in for the Alibaba IM SDK's YWConversation.
+package com.alibaba.mobileim.conversation;
+
+public interface YWConversation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Alibaba IM SDK's YWMessage.
+package com.alibaba.mobileim.conversation;
+
+public interface YWMessage {
+}

@@ -1,0 +1,18 @@
+// Stand-in for Alibaba cloud push's PushServiceFactory.
+package com.alibaba.sdk.android.push.noonesdk;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.push.CloudPushService;
+
+public class PushServiceFactory {
+    private static CloudPushService service;
+
+    public static void init(Context context) {
+        if (service == null) service = new CloudPushService();
+    }
+
+    public static CloudPushService getCloudPushService() {
+        return service;
+    }
+}

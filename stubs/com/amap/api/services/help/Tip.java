@@ -1,0 +1,15 @@
+// Stand-in for AMap search's Tip: one place that Android's Geocoder found.
+package com.amap.api.services.help;
+
+public class Tip {
+    String name;
+    String adcode;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAdcode() {
+        return adcode;
+    }
+}

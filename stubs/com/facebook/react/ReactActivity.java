@@ -1,0 +1,14 @@
+// Stand-in for React Native's ReactActivity (React Native's runtime can't load on the JVM).
+// Does the host's part: makes the React context once and becomes its current activity.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class ReactActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ReactApplication) getApplication()).getReactNativeHost().getReactContext().setCurrentActivity(this);
+    }
+}

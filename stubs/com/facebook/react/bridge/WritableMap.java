@@ -1,0 +1,22 @@
+// Stand-in for React Native's WritableMap, a plain Java map (React Native's runtime can't load on the JVM).
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public class WritableMap extends HashMap<String, Object> {
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        put(key, value);
+    }
+
+    public void putDouble(String key, double value) {
+        put(key, value);
+    }
+
+    public void putMap(String key, WritableMap value) {
+        put(key, value);
+    }
+}
