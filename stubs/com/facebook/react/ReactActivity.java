@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactActivity (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's ReactActivity.
 // Does the host's part: makes the React context once and becomes its current activity.
 package com.facebook.react;
 

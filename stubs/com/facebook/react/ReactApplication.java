@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactApplication (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's ReactApplication.
 package com.facebook.react;
 
 public interface ReactApplication {

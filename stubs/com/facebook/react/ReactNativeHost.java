@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactNativeHost (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's ReactNativeHost.
 // It keeps the one React context, made from getPackages().
 package com.facebook.react;
 

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactPackage (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's ReactPackage.
 package com.facebook.react;
 
 import com.facebook.react.bridge.NativeModule;

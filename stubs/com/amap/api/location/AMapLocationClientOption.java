@@ -1,4 +1,4 @@
-// Stand-in for AMap's AMapLocationClientOption (AMap's servers and a real device can't be had).
+// Stand-in for AMap's AMapLocationClientOption.
 // The stand-in client always answers once, from the network provider's last known (cached) fix,
 // which is what Battery_Saving, once-location and cache-enabled ask for.
 package com.amap.api.location;

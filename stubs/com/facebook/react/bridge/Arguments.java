@@ -1,4 +1,4 @@
-// Stand-in for React Native's Arguments (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's Arguments.
 package com.facebook.react.bridge;
 
 public class Arguments {

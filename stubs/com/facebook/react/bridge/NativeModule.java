@@ -1,4 +1,4 @@
-// Stand-in for React Native's NativeModule (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's NativeModule.
 package com.facebook.react.bridge;
 
 public interface NativeModule {

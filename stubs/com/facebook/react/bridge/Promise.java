@@ -1,4 +1,4 @@
-// Stand-in for React Native's Promise (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's Promise.
 package com.facebook.react.bridge;
 
 public interface Promise {

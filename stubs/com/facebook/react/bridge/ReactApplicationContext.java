@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactApplicationContext (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's ReactApplicationContext.
 // Events emitted to JS are kept in emittedEvents, where the JS side (example or test) reads them.
 package com.facebook.react.bridge;
 

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactContextBaseJavaModule (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's ReactContextBaseJavaModule.
 package com.facebook.react.bridge;
 
 import android.app.Activity;

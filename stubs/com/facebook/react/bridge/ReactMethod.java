@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactMethod (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's ReactMethod.
 package com.facebook.react.bridge;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's WritableArray, a plain Java list (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's WritableArray, a plain Java list.
 package com.facebook.react.bridge;
 
 import java.util.ArrayList;

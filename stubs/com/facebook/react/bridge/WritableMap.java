@@ -1,4 +1,4 @@
-// Stand-in for React Native's WritableMap, a plain Java map (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's WritableMap, a plain Java map.
 package com.facebook.react.bridge;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's DeviceEventManagerModule (React Native's runtime can't load on the JVM).
+// Stand-in for React Native's DeviceEventManagerModule.
 package com.facebook.react.modules.core;
 
 public class DeviceEventManagerModule {
