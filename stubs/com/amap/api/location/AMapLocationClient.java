@@ -42,22 +42,24 @@ public class AMapLocationClient {
         listener.onLocationChanged(locate());
     }
 
+    private static AMapLocation failure(int errorCode, String errorInfo) {
+        AMapLocation failure = new AMapLocation(LocationManager.NETWORK_PROVIDER);
+        failure.errorCode = errorCode;
+        failure.errorInfo = errorInfo;
+        return failure;
+    }
+
     private AMapLocation locate() {
-        AMapLocation result = new AMapLocation(LocationManager.NETWORK_PROVIDER);
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            result.errorCode = 12;
-            result.errorInfo = "no location permission";
-            return result;
+            return failure(12, "no location permission");
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (fix == null) {
-            result.errorCode = 13;
-            result.errorInfo = "no location fix";
-            return result;
+            return failure(13, "no location fix");
         }
-        result = new AMapLocation(fix);
+        AMapLocation result = new AMapLocation(fix);
         if (option.needAddress) {
             try {
                 List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
