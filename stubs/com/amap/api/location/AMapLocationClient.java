@@ -42,6 +42,11 @@ public class AMapLocationClient {
         listener.onLocationChanged(locate());
     }
 
+    /** Releases the client: it answers no more. */
+    public void onDestroy() {
+        listener = null;
+    }
+
     private static AMapLocation failure(int errorCode, String errorInfo) {
         AMapLocation failure = new AMapLocation(LocationManager.NETWORK_PROVIDER);
         failure.errorCode = errorCode;

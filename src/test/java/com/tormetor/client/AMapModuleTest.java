@@ -39,6 +39,7 @@ public class AMapModuleTest {
             Address address = new Address(Locale.CHINA);
             address.setFeatureName(name);
             address.setPostalCode(name + "-code");
+            address.setAddressLine(0, name + " Road");
             address.setLatitude(latitude);
             address.setLongitude(longitude);
             return address;
@@ -66,7 +67,7 @@ public class AMapModuleTest {
         assertTrue(((String) answers.get(0)[0]).startsWith("13\n"));
 
         amap.searchTips("Place", "City", "20,10", answers::add);
-        assertEquals(List.of(Map.of("name", "West", "address", "West-code"), Map.of("name", "East", "address", "East-code")),
+        assertEquals(List.of(Map.of("name", "West", "address", "West Road"), Map.of("name", "East", "address", "East Road")),
                 answers.get(1)[1]);
 
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -83,5 +84,7 @@ public class AMapModuleTest {
 
         amap.searchTips("Place", "City", null, answers::add);
         assertEquals("East", ((Map<?, ?>) ((List<?>) answers.get(3)[1]).get(0)).get("name"));
+        amap.searchTips("", "City", null, answers::add);
+        assertEquals("1901", answers.get(4)[0]);
     }
 }

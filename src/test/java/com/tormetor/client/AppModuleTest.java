@@ -119,8 +119,8 @@ public class AppModuleTest {
         AppModule app = Host.module(AppModule.class);
         JsPromise set = new JsPromise(), get = new JsPromise(), missing = new JsPromise();
         JsPromise setMulti = new JsPromise(), getMulti = new JsPromise();
-        app.setCache("user", "{\"id\":7}", set);
-        app.getCache("user", get);
+        app.setCache("token?", "{\"id\":7}", set);
+        app.getCache("token?", get);
         app.getCache("nobody", missing);
         app.setMultiCache(new String[]{"a", "b"}, new String[]{"1", "2"}, setMulti);
         app.getMultiCache(new String[]{"a", "none", "b"}, getMulti);
@@ -134,7 +134,7 @@ public class AppModuleTest {
 
     /** Before any activity is current. */
     @Test
-    public void cacheMismatchRejectsAndNoActivityGivesFalseAndNull() throws Exception {
+    public void cacheMismatchRejectsAndNoActivityGivesFalseNullAndZeroInsets() throws Exception {
         AppModule app = Host.module(AppModule.class);
         JsPromise mismatch = new JsPromise(), set = new JsPromise(), get = new JsPromise();
         app.setMultiCache(new String[]{"a", "b"}, new String[]{"1"}, mismatch);
@@ -145,6 +145,7 @@ public class AppModuleTest {
         assertTrue(e.getCause().getMessage().contains("key:2, value:1"));
         assertEquals(false, set.result());
         assertNull(get.result());
+        assertEquals(Map.of("left", 0, "right", 0, "top", 0, "bottom", 0), app.getConstants().get("safeArea"));
     }
 
     /** The device's contacts: Ann (id 1) has two numbers, Bob (id 2) has none. */

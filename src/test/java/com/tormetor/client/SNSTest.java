@@ -51,7 +51,7 @@ public class SNSTest {
         Fragment page = new Fragment();
         chat.getSupportFragmentManager().beginTransaction().add(page, "chat").commitNow();
 
-        assertFalse(advice.onUrlClick(page, null, "https://example.com/a", null));
+        assertTrue(advice.onUrlClick(page, null, "https://example.com/a", null));
         assertTrue(chat.isFinishing());
         assertArrayEquals(new Object[]{"onURLClick", "https://example.com/a"}, events.get(0));
     }

@@ -1,6 +1,7 @@
 // Stand-in for AMap search's Inputtips (AMap's servers can't be had): the tips are Android's
 // Geocoder results for the keyword in the city, the nearest first when the query has a location.
-// Codes are AMap's: 1000 success, 1901 invalid parameter, 1900 unknown error.
+// Codes are AMap's: 1000 success, 1901 invalid parameter, 1900 unknown error; on an error
+// the list is null.
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -32,7 +33,7 @@ public class Inputtips {
 
     public void requestInputtipsAsyn() {
         if (query.keyword == null || query.keyword.isEmpty()) {
-            listener.onGetInputtips(new ArrayList<>(), 1901);
+            listener.onGetInputtips(null, 1901);
             return;
         }
         String name = query.city == null || query.city.isEmpty() ? query.keyword : query.keyword + ", " + query.city;
@@ -45,7 +46,7 @@ public class Inputtips {
                 for (Address address : found) {
                     Tip tip = new Tip();
                     tip.name = address.getFeatureName();
-                    tip.adcode = address.getPostalCode();
+                    tip.address = address.getAddressLine(0);
                     tips.add(tip);
                 }
                 listener.onGetInputtips(tips, 1000);
@@ -53,7 +54,7 @@ public class Inputtips {
 
             @Override
             public void onError(String message) {
-                listener.onGetInputtips(new ArrayList<>(), 1900);
+                listener.onGetInputtips(null, 1900);
             }
         });
     }

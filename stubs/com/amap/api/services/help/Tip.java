@@ -3,13 +3,13 @@ package com.amap.api.services.help;
 
 public class Tip {
     String name;
-    String adcode;
+    String address;
 
     public String getName() {
         return name;
     }
 
-    public String getAdcode() {
-        return adcode;
+    public String getAddress() {
+        return address;
     }
 }

@@ -54,7 +54,7 @@ public class AMapModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void requestLocation(boolean needAddress, final Callback callback) {
-        AMapLocationClient locationClient = new AMapLocationClient(getReactApplicationContext());
+        final AMapLocationClient locationClient = new AMapLocationClient(getReactApplicationContext());
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         AMapLocationListener locationListener = new AMapLocationListener() {
             // React Native callbacks may be invoked only once, so this flag makes every later
@@ -67,6 +67,8 @@ public class AMapModule extends ReactContextBaseJavaModule {
                 // non-null fix can still answer.
                 if(invoked || amapLocation==null) return;
                 else invoked = true;
+                // The one answer is given, so this call's client is released.
+                locationClient.onDestroy();
                 if(amapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                     // The error reply is one string, the error code and the error info separated
                     // by a newline, with no second argument.
@@ -126,12 +128,17 @@ public class AMapModule extends ReactContextBaseJavaModule {
         inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
             @Override
             public void onGetInputtips(List<Tip> list, int i) {
+                // Any code but 1000 (success) is an error, answered with the code alone.
+                if(i != 1000) {
+                    callback.invoke(String.valueOf(i));
+                    return;
+                }
                 WritableArray vals = Arguments.createArray();
                 // Every returned tip is forwarded in the order the service returned them.
                 for( Tip tip : list ){
                     WritableMap tipItem = Arguments.createMap();
                     tipItem.putString("name", tip.getName());
-                    tipItem.putString("address", tip.getAdcode());
+                    tipItem.putString("address", tip.getAddress());
                     vals.pushMap(tipItem);
                 }
                 callback.invoke(null, vals);

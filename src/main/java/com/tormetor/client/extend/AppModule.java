@@ -134,11 +134,12 @@ public class AppModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * The file name is Base64 of the key's bytes with '=' removed. getCacheReader derives it the
-     * same way, so both must change together or stored entries become unreadable.
+     * The file name is Base64 of the key's bytes with '=' removed and '/' (a path separator) made
+     * '_'. getCacheReader derives it the same way, so both must change together or stored entries
+     * become unreadable.
      */
     private FileOutputStream getCacheWriter(String key) throws FileNotFoundException {
-        String file = Base64.encodeToString(key.getBytes(), Base64.DEFAULT).replaceAll("=", "");
+        String file = Base64.encodeToString(key.getBytes(), Base64.DEFAULT).replaceAll("=", "").replace('/', '_');
         Activity act = this.getCurrentActivity();
         // Without a current activity this throws, and the cache callers turn that into null or
         // false.
@@ -147,7 +148,7 @@ public class AppModule extends ReactContextBaseJavaModule {
     }
 
     private FileInputStream getCacheReader(String key) throws FileNotFoundException {
-        String file = Base64.encodeToString(key.getBytes(), Base64.DEFAULT).replaceAll("=", "");
+        String file = Base64.encodeToString(key.getBytes(), Base64.DEFAULT).replaceAll("=", "").replace('/', '_');
         Activity act = this.getCurrentActivity();
         if( act==null )throw new FileNotFoundException( "no init" );
         return act.openFileInput(file);
@@ -161,8 +162,8 @@ public class AppModule extends ReactContextBaseJavaModule {
     @Nullable
     @Override
     public Map<String, Object> getConstants() {
-        // Computed when JS reads the constants, so getSafeArea needs a current activity at that
-        // moment.
+        // Computed when JS reads the constants. Without a current activity at that moment the
+        // safe area is all zero.
         return Collections.unmodifiableMap(new HashMap<String, Object>() {
             {
                 put( SAFE_AREA, getSafeArea());
@@ -393,12 +394,12 @@ public class AppModule extends ReactContextBaseJavaModule {
     @TargetApi(Build.VERSION_CODES.P)
     public WritableMap getSafeArea(){
         Activity act = this.getCurrentActivity();
-        View decorView = act.getWindow().getDecorView();
         WritableMap mp = null;
         mp = Arguments.createMap();
         try {
+            View decorView = act.getWindow().getDecorView();
             // Cutout insets exist only from API 28. Any exception here, for example when there is
-            // no cutout, falls through to all-zero insets.
+            // no cutout or no current activity, falls through to all-zero insets.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 DisplayCutout displayCutout = decorView.getRootWindowInsets().getDisplayCutout();
                 mp.putInt("left", displayCutout.getSafeInsetLeft());

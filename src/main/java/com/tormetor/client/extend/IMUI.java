@@ -21,6 +21,6 @@ public class IMUI extends IMChattingPageOperateion {
     public boolean onUrlClick(Fragment fragment, YWMessage message, String url, YWConversation conversation) {
         fragment.getActivity().finish();
         SNSModule.instance.sendEvent("onURLClick", url);
-        return false;
+        return true;
     }
 }
