@@ -108,15 +108,14 @@ public class AppModule extends ReactContextBaseJavaModule {
      * MiPush and Huawei registration run only after the cloud push registration reports success.
      */
     private static void initCloudChannel(Context applicationContext) {
-        final Context context = applicationContext;
         // 初始化推送服务
         PushServiceFactory.init(applicationContext);
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
         pushService.register(applicationContext, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                MiPushRegister.register(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
-                HuaWeiRegister.register(context);
+                MiPushRegister.register(applicationContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+                HuaWeiRegister.register(applicationContext);
                 Log.d("push", "init cloudchannel success");
             }
             @Override

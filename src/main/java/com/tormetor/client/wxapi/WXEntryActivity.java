@@ -22,8 +22,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        String info = baseReq.toString();
-        Log.i("weixin",info);
+        Log.i("weixin",baseReq.toString());
         finish();
     }
 
