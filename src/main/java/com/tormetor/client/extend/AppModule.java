@@ -128,8 +128,6 @@ public class AppModule extends ReactContextBaseJavaModule {
     public static void startupSuccess(Activity activity){
         // Registers push again with the activity's application context.
         initCloudChannel(activity.getApplicationContext());
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
-        }
     }
 
     /**
@@ -393,8 +391,7 @@ public class AppModule extends ReactContextBaseJavaModule {
     @TargetApi(Build.VERSION_CODES.P)
     public WritableMap getSafeArea(){
         Activity act = this.getCurrentActivity();
-        WritableMap mp = null;
-        mp = Arguments.createMap();
+        WritableMap mp = Arguments.createMap();
         try {
             View decorView = act.getWindow().getDecorView();
             // Cutout insets exist only from API 28. Any exception here, for example when there is
