@@ -91,7 +91,6 @@ public class AMapModule extends ReactContextBaseJavaModule {
                     addr.putString("number", amapLocation.getStreetNum());
                     addr.putString("address", amapLocation.getAddress());
                     addr.putString("building", amapLocation.getPoiName());
-                    addr.putString("number", amapLocation.getStreetNum());
                     result.putMap("info", addr);
                     callback.invoke(null, result);
                 }
@@ -127,10 +126,10 @@ public class AMapModule extends ReactContextBaseJavaModule {
         Inputtips inputTips = new Inputtips(getCurrentActivity(), query);
         inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
             @Override
-            public void onGetInputtips(List<Tip> list, int i) {
+            public void onGetInputtips(List<Tip> list, int resultCode) {
                 // Any code but 1000 (success) is an error, answered with the code alone.
-                if(i != 1000) {
-                    callback.invoke(String.valueOf(i));
+                if(resultCode != 1000) {
+                    callback.invoke(String.valueOf(resultCode));
                     return;
                 }
                 WritableArray vals = Arguments.createArray();
